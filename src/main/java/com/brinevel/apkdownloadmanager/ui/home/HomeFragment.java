@@ -1,0 +1,372 @@
+package com.brinevel.apkdownloadmanager.ui.home;
+
+import homescreen.HomeClickListener;
+import homescreen.HomeTask;
+import homescreen.InstallTask;
+import homescreen.ProgressIndicatorTask;
+import homescreen.ResultCallback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.c3_2;
+import androidx.appcompat.widget.v_2;
+import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.b_2;
+import androidx.fragment.app.x_2;
+
+import at.grabner.circleprogress.CircleProgressView;
+
+import com.brinevel.apkdownloadmanager.R;
+
+import contracts.ResultContract;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.net.HttpURLConnection;
+
+import v4.HttpBody;
+import v4.HttpClient;
+import v4.HttpRequestBuilder;
+import v4.HttpResponse;
+import v4.StreamHttpBody;
+
+import tasks.ProgressTask;
+
+import common.HttpClientProvider;
+import common.Utils;
+
+import calls.HttpCall;
+
+import streams.SourceStream;
+
+import views.ViewLookup;
+
+/**
+ * Fragment where a link is entered, redirects are resolved, the APK is downloaded and the
+ * installer is launched.
+ */
+public class HomeFragment extends x_2 {
+
+    public static final int defaultFlag = 0;
+
+    private static final String TAG = "DownloadActivity";
+
+    public Context context;
+
+    public EditText linkInput;
+    public Handler mainHandler;
+
+    public CircleProgressView progressView;
+
+    public ProgressBar progressBar;
+
+    @Override
+    public final View v(LayoutInflater inflater,
+                        ViewGroup container) {
+
+        // Inflate layout
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        // Id reported when a required view is missing from the layout
+        int missingId = R.id.btnBrowse;
+        // Each required view is checked in order; the first missing one names the resource in the
+        // thrown exception. The result for downButtonContainer is ignored.
+        if (ViewLookup.findChildViewById(view, R.id.btnBrowse) != null) {
+            if (ViewLookup.findChildViewById(view, R.id.btnDownload) != null) {
+                ViewLookup.findChildViewById(view, R.id.downButtonContainer);
+                if (ViewLookup.findChildViewById(view, R.id.downloadLink) != null) {
+                    if (ViewLookup.findChildViewById(view, R.id.progressBar) != null) {
+                        if (ViewLookup.findChildViewById(view, R.id.progressView) != null) {
+                            if (ViewLookup.findChildViewById(view, R.id.textView) != null) {
+
+                                // Setup downloadClickListener for download button
+                                AppCompatButton downloadButton = view.findViewById(R.id.btnDownload);
+                                downloadButton.setOnClickListener(downloadClickListener);
+                                // Setup browseClickListener for browse button
+                                AppCompatButton browseButton = view.findViewById(R.id.btnBrowse);
+                                browseButton.setOnClickListener(browseClickListener);
+
+                                this.linkInput = view.findViewById(R.id.downloadLink);
+
+                                this.linkInput.setOnFocusChangeListener(focusListener);
+
+                                this.progressView = view.findViewById(R.id.progressView);
+
+                                this.progressBar = view.findViewById(R.id.progressBar);
+
+                                this.mainHandler = new Handler(Looper.getMainLooper());
+
+                                this.context = this.h();
+
+                                return view;
+                            }
+                            missingId = R.id.textView;
+                        } else {
+                            missingId = R.id.progressView;
+                        }
+                    } else {
+                        missingId = R.id.progressBar;
+                    }
+                } else {
+                    missingId = R.id.downloadLink;
+                }
+            } else {
+                missingId = R.id.btnDownload;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public final HomeClickListener downloadClickListener = new HomeClickListener(this, 0);
+
+    public final HomeClickListener browseClickListener = new HomeClickListener(this, 1);
+
+    public final boolean enabled = true;
+
+    /**
+     * Starts the circular progress on the main thread, then resolves the link on a new background
+     * thread; if starting fails the progress is removed again.
+     */
+    public static void getRedirectUrl(HomeFragment fragment, String link) {
+        try {
+
+            Log.d(TAG, "getRedirectUrl: " + link);
+
+            // Avviamo la progress bar circolare
+            fragment.mainHandler.post(new ProgressIndicatorTask(fragment, 0));
+
+            Thread thread = new Thread(new HomeTask(fragment, link, 1));
+            thread.start();
+
+        } catch (Throwable e) {
+            // Rimuovi circular progress bar
+            Log.e(TAG, "getRedirectUrl: " , e);
+            fragment.mainHandler.post(new ProgressIndicatorTask(fragment, 2));
+        }
+
+    }
+
+    /**
+     * Same download flow as the browser screen, but progress goes to this screen's indicators and
+     * there is no success message; returns true only after a full copy of a 2xx response.
+     */
+    public final boolean downloadApk(String link, b_2 dest) {
+        Log.d(TAG, "downloadAPK: " + dest.b());
+        HttpResponse response = null;
+        HttpBody body = null;
+        BufferedOutputStream outputStream = null;
+        SourceStream source = null;
+
+        this.mainHandler.post(new ProgressIndicatorTask(this, 1));
+
+        String normalizedDownloadUrl = Utils.normalizeUrl(link);
+
+        try {
+
+            // Trimming runs only on a non-empty value; a null from normalizeUrl reaches the
+            // builder unchanged.
+            if (!TextUtils.isEmpty(normalizedDownloadUrl)) normalizedDownloadUrl = normalizedDownloadUrl.trim();
+
+            if (HttpClientProvider.instance == null) {
+                HttpClientProvider.instance = new HttpClientProvider(context);
+            }
+            HttpClient client = HttpClientProvider.instance.client;
+            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+            requestBuilder.url(normalizedDownloadUrl);
+            v_2 request = requestBuilder.build();
+
+            Log.d(TAG, "downloadWithOk: downloading ...");
+
+            response = new HttpCall(client, request, false).execute();
+
+            body = response.body;
+
+            // Any status outside 200 to 299 returns false with no message and with the response
+            // left open.
+            if (response.code >= HttpURLConnection.HTTP_OK &&
+                    response.code < HttpURLConnection.HTTP_MULT_CHOICE) {
+                // Creo uno stream dal file
+                outputStream = new BufferedOutputStream(context.getContentResolver().openOutputStream(dest.b()));
+
+                source = ((StreamHttpBody) body).source.inputStream();
+                long size = ((StreamHttpBody) body).contentLength;
+
+                long total = 0;
+
+                int count;
+                byte[] buffer = new byte[4098];
+
+                int loops = 0;
+
+                int step = (100);
+
+                while ((count = source.read(buffer)) != -1) {
+                    total += count;
+                    // Da fare ogni tot percento della barra
+                    loops++;
+                    // Progress is posted every 100 reads and only for a known positive length.
+                    // Example: 250000 of 1000000 bytes posts 25.
+                    if (size > 0 && loops % step == 0) {
+                        // Recupero il valore della progress bar positivo da 0 a 100
+                        int progressValue = (int) (((total * step) / size ));
+                        // Aggiorno la progress bar !!!
+                        this.mainHandler.post(new ProgressTask(progressValue, 3, this));
+                    }
+                    outputStream.write(buffer, 0, count);
+                }
+
+                // Forces the final value to 100, which also covers downloads with unknown length.
+                this.mainHandler.post(new ProgressTask(100, 3, this));
+
+                Utils.closeQuietly(outputStream);
+                Utils.closeQuietly(source);
+                Utils.closeQuietly(response);
+
+                Log.d(TAG, "downloadWithOkHttp: download completed!");
+                return true;
+
+            }
+
+        } catch (Throwable e) {
+            Log.e(TAG, "downloadAPK: ", e);
+            // Posted through the handler, so this is safe to call from the download thread.
+            showMessage("Download Error : " + e.getLocalizedMessage());
+
+            Utils.closeQuietly(outputStream);
+            Utils.closeQuietly(source);
+            Utils.closeQuietly(response);
+        }
+
+        return false;
+    }
+
+    public final c3_2 focusListener = new c3_2(1, this);
+
+    public final androidx.activity.result.e_2 installLauncher = I(
+            new ResultCallback(this, 1),
+            new ResultContract()
+    );
+
+    // Registered only for its callback; the returned launcher is not kept
+    {
+        // Registered with the fragment so the callback runs on results; the launcher itself is not
+        // kept.
+        I(
+                new ResultCallback( this, 2),
+                new ResultContract()
+        );
+    }
+
+    /**
+     * From Nougat on, the path of the given Uri is wrapped in a content Uri from FileProvider,
+     * because file Uris cannot be shared with other apps there.
+     */
+    public final void launchInstaller(Uri file) {
+        try {
+            Log.d(TAG, "Launching installation ...");
+            // If the version of Android is Nougat or later
+            if (Utils.isNougatOrLater) {
+                Log.d(TAG, "Is Nougat or later");
+                // If the version is Nougat, we cannot use the Uri provided by the Pending Intent
+                // We need to use the FileProvider
+                // This will create a content Uri
+                Log.d(TAG, "Using FileProvider ...");
+
+                // Recuperiamo il file
+                File fileObj = new File(file.getPath());
+
+                Log.d(TAG, "File : " + fileObj.getAbsolutePath());
+
+                // We have to give a FileProvider
+                file = FileProvider.b(this.context, fileObj);
+            }
+
+            Log.d(TAG, "Launching installation...");
+            Intent installIntent = new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(file, "application/vnd.android.package-archive");
+            // In nougat we use content urls and we also need to give READ permission to the intend
+            if (Utils.isNougatOrLater) {
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+            // The chooser is started from this fragment, but the flag lets the installer run in
+            // its own task.
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            Intent chooser = Intent.createChooser(installIntent, "Install");
+            // The read grant goes on the chooser too, so the chosen installer can open the content
+            // Uri.
+            if (Utils.isNougatOrLater) {
+                chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+
+            // Now check to see if a chooser has to be shown or not
+            if (installIntent.resolveActivity(this.context.getPackageManager()) != null) {
+                Log.d(TAG, "Launching installation Activity found...");
+                O(chooser);
+            } else {
+                // Let the system ask us if it can
+                Log.d(TAG, "Launching installation NO Activity found");
+                Toast.makeText(this.context, "Launching installation NO Activity found", Toast.LENGTH_SHORT).show();
+                Intent retryIntent = new Intent(Intent.ACTION_VIEW);
+                retryIntent.setDataAndType(file, "application/vnd.android.package-archive");
+                O(retryIntent);
+            }
+        } catch (Throwable e) {
+            Log.e(TAG, "Impossbile avviare installazione : " + e.getLocalizedMessage());
+            showMessage("Unable to install package : " + e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Chiede i permessi ad android per installare i pacchetti
+     */
+    public final void installPackage(final Uri file) {
+
+        Log.d(TAG, "installPackage: called " + file.getPath());
+
+        // From Oreo on, installing needs the unknown-sources permission; without it only the
+        // settings screen opens and the install is not retried here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Check if we have permission to install packages
+            Log.d(TAG, "Is Oreo or later!");
+            // This will try to install it
+            if (this.context.getPackageManager().canRequestPackageInstalls()) {
+                Log.d(TAG, "Installation permission GRANTED!");
+                this.mainHandler.post(new InstallTask(this, file, 0));
+            } else {
+                Log.d(TAG, "Can request installation");
+                Log.d(TAG, "Start Intent : " + String.format("package:%s", this.context.getPackageName()));
+                Intent unknownAppSource = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+                unknownAppSource.setData(Uri.parse(String.format("package:%s", this.context.getPackageName())));
+                O(unknownAppSource);
+            }
+        } else {
+            // This will try to install it
+            this.mainHandler.post(new InstallTask(this, file, 1));
+        }
+    }
+
+    public final void showMessage(String msg) {
+        this.mainHandler.post(new HomeTask(this, msg, 0));
+    }
+
+    @Override
+    public final void w() {
+        I = true;
+    }
+}
