@@ -293,7 +293,7 @@ public class HomeFragment extends x_2 {
                 Log.d(TAG, "File : " + fileObj.getAbsolutePath());
 
                 // We have to give a FileProvider
-                file = FileProvider.b(this.context, fileObj);
+                file = FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".provider", fileObj);
             }
 
             Log.d(TAG, "Launching installation...");

@@ -1,0 +1,7 @@
+package v4;
+
+/**
+ * The body of a response.
+ */
+public abstract class HttpBody {
+}
