@@ -32,7 +32,6 @@ import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private static final byte[] APK = new byte[50000];
     private final MockWebServer server = new MockWebServer();
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -56,19 +55,20 @@ public class HomeFragmentTest {
 
     /** Serves /link as a redirect to /files/app.apk, downloads /link and returns what was started. */
     private Intent downloadRedirectedFile(boolean canInstall) throws Exception {
-        APK[7] = 42;
+        byte[] apk = new byte[50000];
+        apk[7] = 42;
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return request.getPath().equals("/link")
                         ? new MockResponse().setResponseCode(302).setHeader("Location", "/files/app.apk")
-                        : new MockResponse().setBody(new Buffer().write(APK));
+                        : new MockResponse().setBody(new Buffer().write(apk));
             }
         });
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(canInstall);
         download(server.url("/link").toString());
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk");
-        assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertEquals(View.GONE, home.progressBar.getVisibility());
         assertEquals(View.VISIBLE, home.progressView.getVisibility());
         return shadowOf(activity).getNextStartedActivity();
