@@ -12,11 +12,11 @@ public final class Utils {
 
     /** Null for an empty or blank link; "https://" is put before a link that names no scheme. */
     public static String normalizeUrl(String url) {
-        if (TextUtils.isEmpty(url) || url.trim().isEmpty()) {
+        String link = TextUtils.isEmpty(url) ? "" : url.trim();
+        if (link.isEmpty()) {
             return null;
         }
-        url = url.trim();
-        return url.contains("://") ? url : "https://" + url;
+        return link.contains("://") ? link : "https://" + link;
     }
 
     public static void closeQuietly(Closeable closeable) {
