@@ -23,6 +23,7 @@ import androidx.fragment.app.x_2;
 import com.brinevel.apkdownloadmanager.R;
 
 import java.io.BufferedOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import v4.HttpBody;
@@ -180,8 +181,8 @@ public class BrowserFragment extends x_2 {
 
             body = response.body;
 
-            // A non-2xx status falls through to return false without closing the response, hiding
-            // the dialog or showing a message.
+            // A non-2xx status is thrown to the catch below, which hides the dialog, shows the status
+            // and closes the response.
             if (response.code >= HttpURLConnection.HTTP_OK && response.code < HttpURLConnection.HTTP_MULT_CHOICE) {
                 // Creo uno stream dal file
                 outputStream = new BufferedOutputStream(this.context.getContentResolver().openOutputStream(destFile.b()));
@@ -236,6 +237,7 @@ public class BrowserFragment extends x_2 {
                 return true;
 
             }
+            throw new IOException("HTTP " + response.code);
 
         } catch (Throwable e) {
 

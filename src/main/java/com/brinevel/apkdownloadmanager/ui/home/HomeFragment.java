@@ -37,6 +37,7 @@ import contracts.ResultContract;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import v4.HttpBody;
@@ -196,8 +197,8 @@ public class HomeFragment extends x_2 {
 
             body = response.body;
 
-            // Any status outside 200 to 299 returns false with no message and with the response
-            // left open.
+            // Any status outside 200 to 299 is thrown to the catch below, which shows it and closes
+            // the response.
             if (response.code >= HttpURLConnection.HTTP_OK &&
                     response.code < HttpURLConnection.HTTP_MULT_CHOICE) {
                 // Creo uno stream dal file
@@ -241,6 +242,7 @@ public class HomeFragment extends x_2 {
                 return true;
 
             }
+            throw new IOException("HTTP " + response.code);
 
         } catch (Throwable e) {
             Log.e(TAG, "downloadAPK: ", e);

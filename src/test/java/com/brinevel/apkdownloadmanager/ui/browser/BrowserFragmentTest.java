@@ -83,4 +83,12 @@ public class BrowserFragmentTest {
         String message = download(server.url("/app.apk").toString());
         assertTrue(message, message.startsWith("Download failed: Failed to connect"));
     }
+
+    @Test
+    public void aRefusedDownloadShowsItsStatus() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(404));
+            assertEquals("Download failed: HTTP 404", download(server.url("/app.apk").toString()));
+        }
+    }
 }

@@ -98,4 +98,12 @@ public class HomeFragmentTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
         assertEquals(View.GONE, home.progressBar.getVisibility());
     }
+
+    @Test
+    public void aRefusedDownloadShowsItsStatus() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        download(server.url("/app.apk").toString());
+        assertEquals("Download Error : HTTP 404", ShadowToast.getTextOfLatestToast());
+    }
 }
