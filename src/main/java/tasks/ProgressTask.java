@@ -1,6 +1,6 @@
 package tasks;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.brinevel.apkdownloadmanager.ui.browser.BrowserFragment;
 import com.brinevel.apkdownloadmanager.ui.home.HomeFragment;
@@ -11,9 +11,9 @@ import com.brinevel.apkdownloadmanager.ui.home.HomeFragment;
 public final class ProgressTask implements Runnable {
     private final int value;
     private final int kind;
-    private final x_2 screen;
+    private final Fragment screen;
 
-    public ProgressTask(int value, int kind, x_2 screen) {
+    public ProgressTask(int value, int kind, Fragment screen) {
         this.value = value;
         this.kind = kind;
         this.screen = screen;

@@ -2,6 +2,7 @@ package com.brinevel.apkdownloadmanager.ui.browser;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.v_2;
 import androidx.documentfile.provider.b_2;
 import androidx.fragment.app.g_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.brinevel.apkdownloadmanager.R;
 
@@ -53,7 +54,7 @@ import views.ViewLookup;
  * Fragment hosting a WebView whose downloads are handed back to downloadApk through
  * BrowserDownloadListener.
  */
-public class BrowserFragment extends x_2 {
+public class BrowserFragment extends Fragment {
 
     public static final int defaultFlag = 0;
     private static final String TAG = "BrowserFragment" ;
@@ -65,13 +66,13 @@ public class BrowserFragment extends x_2 {
     public ProgressDialog progressDialog;
 
     @Override
-    public final void B() {
-        I = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final View v(LayoutInflater inflater,
-                        ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+                        ViewGroup container, Bundle savedInstanceState) {
 
         // Each required view is looked up in turn; the first one missing decides the resource name
         // in the thrown exception.
@@ -87,7 +88,7 @@ public class BrowserFragment extends x_2 {
                     if (ViewLookup.findChildViewById(view, R.id.goButton) != null) {
 
                         this.binding = new g_2((RelativeLayout) view, backButtonView, browserView, linkView);
-                        this.context = h();
+                        this.context = getContext();
 
                         // Views are fetched again from the bound root layout, so the listeners
                         // below attach to the same views the binding holds.
@@ -221,7 +222,7 @@ public class BrowserFragment extends x_2 {
                 this.mainHandler.post(new ProgressTask(100, 2, this));
 
                 // Se preprio non si è capito .. Dopo il download mando in download completato !
-                String complete = this.m( R.string.download_success_text);
+                String complete = this.getString( R.string.download_success_text);
                 this.mainHandler.post(new MessageTask(this, complete, 0));
                 // Remove progress
                 this.mainHandler.post(new ProgressDialogTask(this, 0));
@@ -248,7 +249,7 @@ public class BrowserFragment extends x_2 {
 
             // The failure text is built from the string resource with the exception's message as
             // its argument.
-            String message = this.l().getString( R.string.download_failed_text, e.getLocalizedMessage());
+            String message = this.getResources().getString( R.string.download_failed_text, e.getLocalizedMessage());
             this.mainHandler.post(new MessageTask(this, message, 0));
 
             Utils.closeQuietly(outputStream);
@@ -260,9 +261,9 @@ public class BrowserFragment extends x_2 {
     }
 
     @Override
-    public final void w() {
+    public final void onDestroyView() {
         // Drops the binding so the destroyed view is not held by the fragment.
-        I = true;
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -22,18 +23,18 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.c3_2;
 import androidx.appcompat.widget.v_2;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.b_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import at.grabner.circleprogress.CircleProgressView;
 
 import com.brinevel.apkdownloadmanager.R;
-
-import contracts.ResultContract;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -61,7 +62,7 @@ import views.ViewLookup;
  * Fragment where a link is entered, redirects are resolved, the APK is downloaded and the
  * installer is launched.
  */
-public class HomeFragment extends x_2 {
+public class HomeFragment extends Fragment {
 
     public static final int defaultFlag = 0;
 
@@ -77,8 +78,8 @@ public class HomeFragment extends x_2 {
     public ProgressBar progressBar;
 
     @Override
-    public final View v(LayoutInflater inflater,
-                        ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+                        ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate layout
         View view = inflater.inflate(R.layout.fragment_home, container, false);
@@ -111,7 +112,7 @@ public class HomeFragment extends x_2 {
 
                                 this.mainHandler = new Handler(Looper.getMainLooper());
 
-                                this.context = this.h();
+                                this.context = this.getContext();
 
                                 return view;
                             }
@@ -259,18 +260,18 @@ public class HomeFragment extends x_2 {
 
     public final c3_2 focusListener = new c3_2(1, this);
 
-    public final androidx.activity.result.e_2 installLauncher = I(
-            new ResultCallback(this, 1),
-            new ResultContract()
+    public final ActivityResultLauncher<Intent> installLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ResultCallback(this, 1)
     );
 
     // Registered only for its callback; the returned launcher is not kept
     {
         // Registered with the fragment so the callback runs on results; the launcher itself is not
         // kept.
-        I(
-                new ResultCallback( this, 2),
-                new ResultContract()
+        registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new ResultCallback( this, 2)
         );
     }
 
@@ -319,14 +320,14 @@ public class HomeFragment extends x_2 {
             // Now check to see if a chooser has to be shown or not
             if (installIntent.resolveActivity(this.context.getPackageManager()) != null) {
                 Log.d(TAG, "Launching installation Activity found...");
-                O(chooser);
+                startActivity(chooser);
             } else {
                 // Let the system ask us if it can
                 Log.d(TAG, "Launching installation NO Activity found");
                 Toast.makeText(this.context, "Launching installation NO Activity found", Toast.LENGTH_SHORT).show();
                 Intent retryIntent = new Intent(Intent.ACTION_VIEW);
                 retryIntent.setDataAndType(file, "application/vnd.android.package-archive");
-                O(retryIntent);
+                startActivity(retryIntent);
             }
         } catch (Throwable e) {
             Log.e(TAG, "Impossbile avviare installazione : " + e.getLocalizedMessage());
@@ -355,7 +356,7 @@ public class HomeFragment extends x_2 {
                 Log.d(TAG, "Start Intent : " + String.format("package:%s", this.context.getPackageName()));
                 Intent unknownAppSource = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                 unknownAppSource.setData(Uri.parse(String.format("package:%s", this.context.getPackageName())));
-                O(unknownAppSource);
+                startActivity(unknownAppSource);
             }
         } else {
             // This will try to install it
@@ -368,7 +369,7 @@ public class HomeFragment extends x_2 {
     }
 
     @Override
-    public final void w() {
-        I = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }
