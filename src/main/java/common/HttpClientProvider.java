@@ -3,16 +3,15 @@ package common;
 import android.content.Context;
 
 import okhttp3.OkHttpClient;
-import v4.HttpClient;
 
 /**
  * Holds the HTTP client that both screens share.
  */
 public final class HttpClientProvider {
     public static HttpClientProvider instance;
-    public final HttpClient client;
+    public final OkHttpClient client;
 
     public HttpClientProvider(Context context) {
-        this.client = new HttpClient(new OkHttpClient());
+        this.client = new OkHttpClient();
     }
 }

@@ -11,11 +11,10 @@ import com.brinevel.apkdownloadmanager.ui.home.HomeFragment;
 
 import java.io.File;
 
-import calls.HttpCall;
 import common.HttpClientProvider;
 import common.Utils;
-import v4.HttpRequestBuilder;
-import v4.HttpResponse;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Kind 0 shows the text as a toast. Kind 1, on its own thread, follows the link's redirects, saves
@@ -45,9 +44,9 @@ public final class HomeTask implements Runnable {
                     if (HttpClientProvider.instance == null) {
                         HttpClientProvider.instance = new HttpClientProvider(fragment.context);
                     }
-                    HttpRequestBuilder builder = new HttpRequestBuilder().url(Utils.normalizeUrl(text));
-                    try (HttpResponse response = new HttpCall(HttpClientProvider.instance.client, builder.build(), false).execute()) {
-                        url = response.url;
+                    Request.Builder builder = new Request.Builder().url(Utils.normalizeUrl(text));
+                    try (Response response = HttpClientProvider.instance.client.newCall(builder.build()).execute()) {
+                        url = response.request().url().toString();
                     }
                 } catch (Throwable e) {
                     Log.e(TAG, "resolve: ", e);

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.v_2;
 import androidx.documentfile.provider.b_2;
 import androidx.fragment.app.g_2;
 import androidx.fragment.app.Fragment;
@@ -25,13 +24,13 @@ import com.brinevel.apkdownloadmanager.R;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-import v4.HttpBody;
-import v4.HttpClient;
-import v4.HttpRequestBuilder;
-import v4.HttpResponse;
-import v4.StreamHttpBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import tasks.ProgressTask;
 
@@ -43,10 +42,6 @@ import browsing.BrowserWebViewClient;
 import browsing.ButtonClickListener;
 import browsing.MessageTask;
 import browsing.ProgressDialogTask;
-
-import calls.HttpCall;
-
-import streams.SourceStream;
 
 import views.ViewLookup;
 
@@ -151,10 +146,10 @@ public class BrowserFragment extends Fragment {
      */
     public final boolean downloadApk(String url, b_2 destFile) {
         Log.d(TAG, "downloadAPK: " + destFile.b());
-        HttpResponse response = null;
-        HttpBody body = null;
+        Response response = null;
+        ResponseBody body = null;
         BufferedOutputStream outputStream = null;
-        SourceStream source = null;
+        InputStream source = null;
 
         this.mainHandler.post(new ProgressDialogTask(this, 1));
 
@@ -171,25 +166,25 @@ public class BrowserFragment extends Fragment {
             if (HttpClientProvider.instance == null) {
                 HttpClientProvider.instance = new HttpClientProvider(this.context);
             }
-            HttpClient client = HttpClientProvider.instance.client;
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+            OkHttpClient client = HttpClientProvider.instance.client;
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(normalizedDownloadUrl);
-            v_2 request = requestBuilder.build();
+            Request request = requestBuilder.build();
 
             Log.d(TAG, "downloadWithOk: downloading ...");
 
-            response = new HttpCall(client, request, false).execute();
+            response = client.newCall(request).execute();
 
-            body = response.body;
+            body = response.body();
 
             // A non-2xx status is thrown to the catch below, which hides the dialog, shows the status
             // and closes the response.
-            if (response.code >= HttpURLConnection.HTTP_OK && response.code < HttpURLConnection.HTTP_MULT_CHOICE) {
+            if (response.code() >= HttpURLConnection.HTTP_OK && response.code() < HttpURLConnection.HTTP_MULT_CHOICE) {
                 // Creo uno stream dal file
                 outputStream = new BufferedOutputStream(this.context.getContentResolver().openOutputStream(destFile.b()));
 
-                source = ((StreamHttpBody) body).source.inputStream();
-                long size = ((StreamHttpBody) body).contentLength;
+                source = body.source().inputStream();
+                long size = body.contentLength();
 
                 long total = 0;
 
@@ -238,7 +233,7 @@ public class BrowserFragment extends Fragment {
                 return true;
 
             }
-            throw new IOException("HTTP " + response.code);
+            throw new IOException("HTTP " + response.code());
 
         } catch (Throwable e) {
 

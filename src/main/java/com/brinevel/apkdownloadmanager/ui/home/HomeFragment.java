@@ -27,7 +27,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.c3_2;
-import androidx.appcompat.widget.v_2;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.b_2;
 import androidx.fragment.app.Fragment;
@@ -39,22 +38,18 @@ import com.brinevel.apkdownloadmanager.R;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-import v4.HttpBody;
-import v4.HttpClient;
-import v4.HttpRequestBuilder;
-import v4.HttpResponse;
-import v4.StreamHttpBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import tasks.ProgressTask;
 
 import common.HttpClientProvider;
 import common.Utils;
-
-import calls.HttpCall;
-
-import streams.SourceStream;
 
 import views.ViewLookup;
 
@@ -169,10 +164,10 @@ public class HomeFragment extends Fragment {
      */
     public final boolean downloadApk(String link, b_2 dest) {
         Log.d(TAG, "downloadAPK: " + dest.b());
-        HttpResponse response = null;
-        HttpBody body = null;
+        Response response = null;
+        ResponseBody body = null;
         BufferedOutputStream outputStream = null;
-        SourceStream source = null;
+        InputStream source = null;
 
         this.mainHandler.post(new ProgressIndicatorTask(this, 1));
 
@@ -187,26 +182,26 @@ public class HomeFragment extends Fragment {
             if (HttpClientProvider.instance == null) {
                 HttpClientProvider.instance = new HttpClientProvider(context);
             }
-            HttpClient client = HttpClientProvider.instance.client;
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+            OkHttpClient client = HttpClientProvider.instance.client;
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(normalizedDownloadUrl);
-            v_2 request = requestBuilder.build();
+            Request request = requestBuilder.build();
 
             Log.d(TAG, "downloadWithOk: downloading ...");
 
-            response = new HttpCall(client, request, false).execute();
+            response = client.newCall(request).execute();
 
-            body = response.body;
+            body = response.body();
 
             // Any status outside 200 to 299 is thrown to the catch below, which shows it and closes
             // the response.
-            if (response.code >= HttpURLConnection.HTTP_OK &&
-                    response.code < HttpURLConnection.HTTP_MULT_CHOICE) {
+            if (response.code() >= HttpURLConnection.HTTP_OK &&
+                    response.code() < HttpURLConnection.HTTP_MULT_CHOICE) {
                 // Creo uno stream dal file
                 outputStream = new BufferedOutputStream(context.getContentResolver().openOutputStream(dest.b()));
 
-                source = ((StreamHttpBody) body).source.inputStream();
-                long size = ((StreamHttpBody) body).contentLength;
+                source = body.source().inputStream();
+                long size = body.contentLength();
 
                 long total = 0;
 
@@ -243,7 +238,7 @@ public class HomeFragment extends Fragment {
                 return true;
 
             }
-            throw new IOException("HTTP " + response.code);
+            throw new IOException("HTTP " + response.code());
 
         } catch (Throwable e) {
             Log.e(TAG, "downloadAPK: ", e);

@@ -1,7 +1,0 @@
-package v4;
-
-/**
- * The body of a response.
- */
-public abstract class HttpBody {
-}
