@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 
-import androidx.documentfile.provider.b_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.brinevel.apkdownloadmanager.ui.browser.BrowserFragment;
 
@@ -25,7 +25,7 @@ public final class BrowserDownloadListener implements DownloadListener {
                                 long contentLength) {
         String name = URLUtil.guessFileName(url, contentDisposition, mimetype);
         File dir = fragment.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        b_2 dest = new b_2(new File(dir, name));
+        DocumentFile dest = DocumentFile.fromFile(new File(dir, name));
         new Thread(() -> fragment.downloadApk(url, dest)).start();
     }
 }

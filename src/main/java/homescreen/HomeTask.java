@@ -5,7 +5,7 @@ import android.util.Log;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import androidx.documentfile.provider.b_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.brinevel.apkdownloadmanager.ui.home.HomeFragment;
 
@@ -55,9 +55,9 @@ public final class HomeTask implements Runnable {
                     return;
                 }
                 File dir = fragment.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-                b_2 dest = new b_2(new File(dir, URLUtil.guessFileName(url, null, null)));
+                DocumentFile dest = DocumentFile.fromFile(new File(dir, URLUtil.guessFileName(url, null, null)));
                 if (fragment.downloadApk(url, dest)) {
-                    fragment.installPackage(dest.b());
+                    fragment.installPackage(dest.getUri());
                 }
                 break;
         }

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.documentfile.provider.b_2;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.g_2;
 import androidx.fragment.app.Fragment;
 
@@ -144,8 +144,8 @@ public class BrowserFragment extends Fragment {
      * Streams url into destFile and returns true only for a 2xx response copied to the end; the
      * progress dialog is shown before any network work starts.
      */
-    public final boolean downloadApk(String url, b_2 destFile) {
-        Log.d(TAG, "downloadAPK: " + destFile.b());
+    public final boolean downloadApk(String url, DocumentFile destFile) {
+        Log.d(TAG, "downloadAPK: " + destFile.getUri());
         Response response = null;
         ResponseBody body = null;
         BufferedOutputStream outputStream = null;
@@ -181,7 +181,7 @@ public class BrowserFragment extends Fragment {
             // and closes the response.
             if (response.code() >= HttpURLConnection.HTTP_OK && response.code() < HttpURLConnection.HTTP_MULT_CHOICE) {
                 // Creo uno stream dal file
-                outputStream = new BufferedOutputStream(this.context.getContentResolver().openOutputStream(destFile.b()));
+                outputStream = new BufferedOutputStream(this.context.getContentResolver().openOutputStream(destFile.getUri()));
 
                 source = body.source().inputStream();
                 long size = body.contentLength();

@@ -28,7 +28,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.c3_2;
 import androidx.core.content.FileProvider;
-import androidx.documentfile.provider.b_2;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 import at.grabner.circleprogress.CircleProgressView;
@@ -162,8 +162,8 @@ public class HomeFragment extends Fragment {
      * Same download flow as the browser screen, but progress goes to this screen's indicators and
      * there is no success message; returns true only after a full copy of a 2xx response.
      */
-    public final boolean downloadApk(String link, b_2 dest) {
-        Log.d(TAG, "downloadAPK: " + dest.b());
+    public final boolean downloadApk(String link, DocumentFile dest) {
+        Log.d(TAG, "downloadAPK: " + dest.getUri());
         Response response = null;
         ResponseBody body = null;
         BufferedOutputStream outputStream = null;
@@ -198,7 +198,7 @@ public class HomeFragment extends Fragment {
             if (response.code() >= HttpURLConnection.HTTP_OK &&
                     response.code() < HttpURLConnection.HTTP_MULT_CHOICE) {
                 // Creo uno stream dal file
-                outputStream = new BufferedOutputStream(context.getContentResolver().openOutputStream(dest.b()));
+                outputStream = new BufferedOutputStream(context.getContentResolver().openOutputStream(dest.getUri()));
 
                 source = body.source().inputStream();
                 long size = body.contentLength();
