@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.g_2;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.brinevel.apkdownloadmanager.R;
 
@@ -42,8 +43,6 @@ import browsing.BrowserWebViewClient;
 import browsing.ButtonClickListener;
 import browsing.MessageTask;
 import browsing.ProgressDialogTask;
-
-import views.ViewLookup;
 
 /**
  * Fragment hosting a WebView whose downloads are handed back to downloadApk through
@@ -74,13 +73,13 @@ public class BrowserFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_browser, container, false);
         // Id reported when a required view is missing from the layout
         int missingId = R.id.backButton;
-        AppCompatImageButton backButtonView = (AppCompatImageButton) ViewLookup.findChildViewById(view, R.id.backButton);
+        AppCompatImageButton backButtonView = ViewBindings.findChildViewById(view, R.id.backButton);
         if (backButtonView != null) {
-            WebView browserView = (WebView) ViewLookup.findChildViewById(view, R.id.browserView);
+            WebView browserView = ViewBindings.findChildViewById(view, R.id.browserView);
             if (browserView != null) {
-                EditText linkView = (EditText) ViewLookup.findChildViewById(view, R.id.downloadLink);
+                EditText linkView = ViewBindings.findChildViewById(view, R.id.downloadLink);
                 if (linkView != null) {
-                    if (ViewLookup.findChildViewById(view, R.id.goButton) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.goButton) != null) {
 
                         this.binding = new g_2((RelativeLayout) view, backButtonView, browserView, linkView);
                         this.context = getContext();

@@ -30,6 +30,7 @@ import androidx.appcompat.widget.c3_2;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import at.grabner.circleprogress.CircleProgressView;
 
@@ -50,8 +51,6 @@ import tasks.ProgressTask;
 
 import common.HttpClientProvider;
 import common.Utils;
-
-import views.ViewLookup;
 
 /**
  * Fragment where a link is entered, redirects are resolved, the APK is downloaded and the
@@ -82,13 +81,13 @@ public class HomeFragment extends Fragment {
         int missingId = R.id.btnBrowse;
         // Each required view is checked in order; the first missing one names the resource in the
         // thrown exception. The result for downButtonContainer is ignored.
-        if (ViewLookup.findChildViewById(view, R.id.btnBrowse) != null) {
-            if (ViewLookup.findChildViewById(view, R.id.btnDownload) != null) {
-                ViewLookup.findChildViewById(view, R.id.downButtonContainer);
-                if (ViewLookup.findChildViewById(view, R.id.downloadLink) != null) {
-                    if (ViewLookup.findChildViewById(view, R.id.progressBar) != null) {
-                        if (ViewLookup.findChildViewById(view, R.id.progressView) != null) {
-                            if (ViewLookup.findChildViewById(view, R.id.textView) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.btnBrowse) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.btnDownload) != null) {
+                ViewBindings.findChildViewById(view, R.id.downButtonContainer);
+                if (ViewBindings.findChildViewById(view, R.id.downloadLink) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.progressBar) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.progressView) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.textView) != null) {
 
                                 // Setup downloadClickListener for download button
                                 AppCompatButton downloadButton = view.findViewById(R.id.btnDownload);
