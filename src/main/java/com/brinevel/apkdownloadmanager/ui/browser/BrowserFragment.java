@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.documentfile.provider.DocumentFile;
-import androidx.fragment.app.g_2;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBindings;
 
 import com.brinevel.apkdownloadmanager.R;
+import com.brinevel.apkdownloadmanager.databinding.FragmentBrowserBinding;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class BrowserFragment extends Fragment {
 
     public static final int defaultFlag = 0;
     private static final String TAG = "BrowserFragment" ;
-    public g_2 binding;
+    public FragmentBrowserBinding binding;
     public Context context;
     public WebView webView;
     public EditText linkInput;
@@ -81,12 +81,12 @@ public class BrowserFragment extends Fragment {
                 if (linkView != null) {
                     if (ViewBindings.findChildViewById(view, R.id.goButton) != null) {
 
-                        this.binding = new g_2((RelativeLayout) view, backButtonView, browserView, linkView);
+                        this.binding = new FragmentBrowserBinding((RelativeLayout) view, backButtonView, browserView, linkView);
                         this.context = getContext();
 
                         // Views are fetched again from the bound root layout, so the listeners
                         // below attach to the same views the binding holds.
-                        RelativeLayout layout = (RelativeLayout) binding.f;
+                        RelativeLayout layout = binding.rootView;
 
                         this.webView = layout.findViewById(R.id.browserView);
                         this.linkInput = layout.findViewById(R.id.downloadLink);

@@ -1,6 +1,7 @@
 package com.brinevel.apkdownloadmanager.ui.home;
 
 import homescreen.HomeClickListener;
+import homescreen.HomeFocusListener;
 import homescreen.HomeTask;
 import homescreen.InstallTask;
 import homescreen.ProgressIndicatorTask;
@@ -26,7 +27,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.c3_2;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
@@ -252,7 +252,7 @@ public class HomeFragment extends Fragment {
         return false;
     }
 
-    public final c3_2 focusListener = new c3_2(1, this);
+    public final HomeFocusListener focusListener = new HomeFocusListener(1, this);
 
     public final ActivityResultLauncher<Intent> installLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package homescreen;
 
 import android.content.Context;
 import android.view.View;
@@ -9,11 +9,11 @@ import com.brinevel.apkdownloadmanager.ui.home.HomeFragment;
 /**
  * Focus listener of the Home screen; kind 1 hides the soft keyboard when the link field loses focus.
  */
-public final class c3_2 implements View.OnFocusChangeListener {
+public final class HomeFocusListener implements View.OnFocusChangeListener {
     private final int kind;
     private final HomeFragment fragment;
 
-    public c3_2(int kind, HomeFragment fragment) {
+    public HomeFocusListener(int kind, HomeFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
