@@ -10,8 +10,8 @@ public class InputData {
     public String code;
     public String abi;
 
-    public InputData(String dat, String abi) {
-        this.code = dat;
+    public InputData(String code, String abi) {
+        this.code = code;
         this.abi = abi;
     }
 }

@@ -66,7 +66,7 @@ public class BrowserFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
-                        ViewGroup container, Bundle savedInstanceState) {
+                                   ViewGroup container, Bundle savedInstanceState) {
 
         // Each required view is looked up in turn; the first one missing decides the resource name
         // in the thrown exception.

@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
-                        ViewGroup container, Bundle savedInstanceState) {
+                                   ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate layout
         View view = inflater.inflate(R.layout.fragment_home, container, false);
@@ -259,7 +259,6 @@ public class HomeFragment extends Fragment {
             new ResultCallback(this, 1)
     );
 
-    // Registered only for its callback; the returned launcher is not kept
     {
         // Registered with the fragment so the callback runs on results; the launcher itself is not
         // kept.
